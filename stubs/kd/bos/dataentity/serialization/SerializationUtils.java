@@ -1,0 +1,20 @@
+package kd.bos.dataentity.serialization;
+
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+/**
+ * Stand-in for the host platform's serialization helper, handed on to Jackson.
+ */
+public class SerializationUtils {
+
+    private static final ObjectMapper MAPPER = new ObjectMapper();
+
+    public static <T> T fromJsonString(String json, Class<T> type) {
+        try {
+            return MAPPER.readValue(json, type);
+        } catch (JsonProcessingException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+}
