@@ -5,8 +5,12 @@ import java.util.Arrays;
 import java.util.List;
 
 import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.dataentity.entity.LocaleString;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
+import kd.bos.workflow.devopos.ProcessNotExistPoJo;
+import kd.bos.workflow.devopos.ProcessNotExistReasonEnum;
+import kd.bos.workflow.devopos.WorkflowDevopsService;
 import kd.bos.workflow.engine.BatchExecuteHelper;
 import kd.bos.workflow.relservice.BusinessObjectQueryHelper;
 import kd.bos.workflow.thread.WorkFlowThreadPool;
@@ -39,6 +43,18 @@ public class ExampleHost {
         System.out.println("sum on the workflow pool: "
                 + WorkFlowThreadPool.submit(() -> ids.stream().mapToInt(i -> (Integer) i).sum(),
                         WorkFlowThreadTaskType.DEFAULT).get());
+
+        ProcessNotExistPoJo pojo = new ProcessNotExistPoJo();
+        pojo.setEntityNumber("er_dailyreimbursebill");
+        pojo.setBusinessKey(String.valueOf(billId));
+        pojo.setSubmitterId(1001L);
+        pojo.setEntraBillName(new LocaleString("日常费用报销单"));
+        pojo.setErrorReason(ProcessNotExistReasonEnum.PROCESS_NOT_STARTED);
+        WorkflowDevopsService devops = WorkflowDevopsService.create();
+        devops.logProcessNotExist(pojo);
+        Long msgId = devops.notifySubmitterProcessNotEntered(bill, pojo);
+        System.out.println("not-exist log " + pojo.getId() + ", message to the submitter: "
+                + BusinessDataServiceHelper.loadSingle(msgId, "wf_msg_message", "message").get("message"));
     }
 
     static DynamicObject save(String entityNumber, Object... namesAndValues) {
