@@ -6,12 +6,14 @@ import java.util.List;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.LocaleString;
+import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
 import kd.bos.workflow.devopos.ProcessNotExistPoJo;
 import kd.bos.workflow.devopos.ProcessNotExistReasonEnum;
 import kd.bos.workflow.devopos.WorkflowDevopsService;
 import kd.bos.workflow.engine.BatchExecuteHelper;
+import kd.bos.workflow.engine.WorkflowFormService;
 import kd.bos.workflow.relservice.BusinessObjectQueryHelper;
 import kd.bos.workflow.thread.WorkFlowThreadPool;
 import kd.bos.workflow.thread.WorkFlowThreadTaskType;
@@ -55,6 +57,9 @@ public class ExampleHost {
         Long msgId = devops.notifySubmitterProcessNotEntered(bill, pojo);
         System.out.println("not-exist log " + pojo.getId() + ", message to the submitter: "
                 + BusinessDataServiceHelper.loadSingle(msgId, "wf_msg_message", "message").get("message"));
+
+        System.out.println("to-do filter: " + WorkflowFormService.create()
+                .buildToHandleFilter("1001", "", List.of(new QFilter("billno", "=", "BX-0001")), true, false));
     }
 
     static DynamicObject save(String entityNumber, Object... namesAndValues) {

@@ -3,6 +3,7 @@ package kd.bos.orm.query;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 import kd.bos.dataentity.entity.DynamicObject;
@@ -15,13 +16,12 @@ public class QFilter {
 
     private final String property;
 
-    private final String cp;
+    private String cp;
 
-    private final Object value;
+    private Object value;
 
-    private final List<QFilter> nests = new ArrayList<>();
-
-    private final List<Boolean> nestIsAnd = new ArrayList<>();
+    /** The joined conditions in order, each under "AND" or "OR". */
+    private final List<Map.Entry<String, QFilter>> nests = new ArrayList<>();
 
     public QFilter(String property, String cp, Object value) {
         this.property = property;
@@ -30,23 +30,45 @@ public class QFilter {
     }
 
     public QFilter and(QFilter filter) {
-        nests.add(filter);
-        nestIsAnd.add(Boolean.TRUE);
+        nests.add(Map.entry("AND", filter));
         return this;
     }
 
     public QFilter or(QFilter filter) {
-        nests.add(filter);
-        nestIsAnd.add(Boolean.FALSE);
+        nests.add(Map.entry("OR", filter));
         return this;
     }
 
     public boolean test(DynamicObject row) {
         boolean result = compare(row.get(property));
-        for (int i = 0; i < nests.size(); i++) {
-            result = nestIsAnd.get(i) ? result && nests.get(i).test(row) : result || nests.get(i).test(row);
+        for (Map.Entry<String, QFilter> nest : nests) {
+            result = "AND".equals(nest.getKey()) ? result && nest.getValue().test(row) : result || nest.getValue().test(row);
         }
         return result;
+    }
+
+    public String getProperty() {
+        return property;
+    }
+
+    public String getCP() {
+        return cp;
+    }
+
+    public void setCP(String cp) {
+        this.cp = cp;
+    }
+
+    public Object getValue() {
+        return value;
+    }
+
+    public void setValue(Object value) {
+        this.value = value;
+    }
+
+    public List<Map.Entry<String, QFilter>> getNests() {
+        return nests;
     }
 
     private boolean compare(Object actual) {
@@ -58,8 +80,6 @@ public class QFilter {
                 return !same(actual, value);
             case "in":
                 return ((Collection<?>) value).stream().anyMatch(v -> same(actual, v));
-            case "is null":
-                return actual == null;
             case ">":
                 return actual != null && order(actual) > 0;
             case ">=":
