@@ -1,15 +1,13 @@
 package kd.bos.context;
 
 /**
- * Stand-in for the host platform's request context: the current thread's user and language.
+ * Stand-in for the host platform's request context: the current thread's user.
  */
 public class RequestContext {
 
     private static final ThreadLocal<RequestContext> CURRENT = new ThreadLocal<>();
 
     private String userId;
-
-    private String lang;
 
     public static RequestContext get() {
         return CURRENT.get();
@@ -25,13 +23,5 @@ public class RequestContext {
 
     public void setUserId(String userId) {
         this.userId = userId;
-    }
-
-    public String getLang() {
-        return lang;
-    }
-
-    public void setLang(String lang) {
-        this.lang = lang;
     }
 }

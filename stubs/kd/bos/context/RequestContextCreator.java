@@ -13,7 +13,6 @@ public class RequestContextCreator {
         }
         RequestContext copy = new RequestContext();
         copy.setUserId(current.getUserId());
-        copy.setLang(current.getLang());
         return copy;
     }
 }

@@ -7,10 +7,7 @@ import java.util.Objects;
  */
 public class LocaleString implements ILocaleString {
 
-    private String localeValue;
-
-    public LocaleString() {
-    }
+    private final String localeValue;
 
     public LocaleString(String localeValue) {
         this.localeValue = localeValue;
@@ -19,10 +16,6 @@ public class LocaleString implements ILocaleString {
     @Override
     public String getLocaleValue() {
         return localeValue;
-    }
-
-    public void setLocaleValue(String localeValue) {
-        this.localeValue = localeValue;
     }
 
     @Override

@@ -4,7 +4,7 @@ package kd.bos.unifiedthreadpool.tasktype;
  * Stand-in for the host platform's task priority levels.
  */
 public enum Priority {
-    ONE(1), TWO(2), THREE(3);
+    ONE(1), TWO(2);
 
     private final int level;
 

@@ -5,17 +5,14 @@ package kd.bos.workflow.api.model;
  */
 public class BillCard {
 
-    private String entityNumber;
+    private final String entityNumber;
 
-    private String businessKey;
+    private final String businessKey;
 
     /**
      * 是否当前单据
      */
     private boolean current;
-
-    public BillCard() {
-    }
 
     public BillCard(String entityNumber, String businessKey) {
         this.entityNumber = entityNumber;

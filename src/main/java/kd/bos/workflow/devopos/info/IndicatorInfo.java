@@ -8,15 +8,12 @@ public class IndicatorInfo {
     /**
      * 指标编码
      */
-    private String number;
+    private final String number;
 
     /**
      * 指标值
      */
-    private String value;
-
-    public IndicatorInfo() {
-    }
+    private final String value;
 
     public IndicatorInfo(String number, String value) {
         this.number = number;
@@ -27,15 +24,7 @@ public class IndicatorInfo {
         return number;
     }
 
-    public void setNumber(String number) {
-        this.number = number;
-    }
-
     public String getValue() {
         return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
     }
 }
