@@ -6,30 +6,22 @@ import java.util.List;
 import kd.bos.unifiedthreadpool.tasktype.TaskType;
 
 /**
- * Stand-in for the host platform's pool settings and its registered task types.
+ * Stand-in for the host platform's pool settings and its registered task types. The pool-wide
+ * thread numbers are taken and not kept: in this stand-in each task type's own limits govern.
  */
 public class ThreadPoolStrategy {
-
-    private int maxThreadNum;
-
-    private int minThreadNum;
-
-    private int overflowThreadNum;
 
     private int threadIdeMinutes;
 
     private final List<TaskType> taskTypes = new ArrayList<>();
 
     public void setMaxThreadNum(int maxThreadNum) {
-        this.maxThreadNum = maxThreadNum;
     }
 
     public void setMinThreadNum(int minThreadNum) {
-        this.minThreadNum = minThreadNum;
     }
 
     public void setOverflowThreadNum(int overflowThreadNum) {
-        this.overflowThreadNum = overflowThreadNum;
     }
 
     public void setThreadIdeMinutes(int threadIdeMinutes) {
