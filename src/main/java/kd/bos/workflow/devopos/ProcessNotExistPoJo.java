@@ -157,11 +157,11 @@ public class ProcessNotExistPoJo {
         this.billno = billno;
     }
 
-    public java.lang.Long getId() {
+    public Long getId() {
         return id;
     }
 
-    public void setId(java.lang.Long id) {
+    public void setId(Long id) {
         this.id = id;
     }
 
@@ -218,9 +218,9 @@ public class ProcessNotExistPoJo {
      * fails to parse, only a warning is logged and the previous payload is kept.
      */
     public void setPayload(String reasonPayloadStr) {
-        ObjectMapper JSON = new ObjectMapper();
+        ObjectMapper mapper = new ObjectMapper();
         try {
-            this.payload = JSON.readValue(reasonPayloadStr, new TypeReference<ReasonPayload<?>>() {
+            this.payload = mapper.readValue(reasonPayloadStr, new TypeReference<ReasonPayload<?>>() {
             });
         } catch (JsonProcessingException e) {
             log.warn(e.toString());
@@ -235,9 +235,9 @@ public class ProcessNotExistPoJo {
         if (this.payload == null) {
             return "";
         }
-        ObjectMapper JSON = new ObjectMapper();
+        ObjectMapper mapper = new ObjectMapper();
         try {
-            return JSON.writeValueAsString(payload);
+            return mapper.writeValueAsString(payload);
         } catch (JsonProcessingException e) {
             log.warn(e.toString());
             return "";
