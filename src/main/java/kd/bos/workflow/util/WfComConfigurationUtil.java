@@ -38,13 +38,13 @@ public class WfComConfigurationUtil {
 			// match, a null row or a load error gives null, logged only at info level.
 			if (ret != null && ret.size() > 0) {
 				Iterator<DynamicObject> iter = ret.values().iterator();
-				DynamicObject t = null;
+				DynamicObject row = null;
 				if (iter.hasNext()) {
-					t = iter.next();
-					if (t == null) {
+					row = iter.next();
+					if (row == null) {
 						return null;
 					}
-					return t.get(VALUE);
+					return row.get(VALUE);
 				} else {
 					return null;
 				}
@@ -74,12 +74,11 @@ public class WfComConfigurationUtil {
                 }else {
                     // getString also yields text for numeric JSON values, so both 500 and "500"
                     // parse.
-                    Object me = valJson.getString(entityNumber);
-                    if(me== null){
+                    String maxCount = valJson.getString(entityNumber);
+                    if(maxCount== null){
                         return -1;
                     }else {
-                        int max = Integer.parseInt(me.toString());
-                        return max;
+                        return Integer.parseInt(maxCount);
                     }
                 }
 			}else {
