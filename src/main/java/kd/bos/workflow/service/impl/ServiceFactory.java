@@ -56,7 +56,7 @@ public class ServiceFactory {
         // An unmapped name fails immediately with a localized message instead of returning null.
         if (className == null) {
 			throw new RuntimeException(String.format(ResManager.loadKDString("%s对应的服务实现未找到。",
-					"ServiceFactory_1", "bos-wf-core", new Object[0]), serviceName));
+					"ServiceFactory_1", "bos-wf-core"), serviceName));
         }
         // The instance is obtained from TypesContainer by the mapped class name.
         return TypesContainer.getOrRegisterSingletonInstance(className);
