@@ -148,8 +148,7 @@ public final class BusinessObjectQueryHelper {
 			try {
 				dataSource = context.getDataSourceType();
 				if (DATASOURCE_CT.equals(dataSource)) {
-					String showPageUrl = CROSSTENANT_SHOWPAGEURL_DEFAULT;
-					openPage = ExtensionFactory.getExtensionFacotry(ShowTrdBillPage.class).getExtension(showPageUrl);
+					openPage = ExtensionFactory.getExtensionFacotry(ShowTrdBillPage.class).getExtension(CROSSTENANT_SHOWPAGEURL_DEFAULT);
 				}
 				if (openPage != null) {
 					url = openPage.buildTrdBillShowPageURL(businessKey, entityNumber, context);
