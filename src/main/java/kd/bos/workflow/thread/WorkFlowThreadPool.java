@@ -40,7 +40,7 @@ public class WorkFlowThreadPool {
     /**
      * 线程空闲分钟数
      */
-    private static final int THREAD_IDE_MINUTES = 1;
+    private static final int THREAD_IDLE_MINUTES = 1;
 
     static {
         // The overall pool allows 4 to 16 threads plus 4 overflow threads, with idle threads
@@ -50,7 +50,7 @@ public class WorkFlowThreadPool {
         threadPoolStrategy.setMaxThreadNum(MAX_THREAD_NUM);
         threadPoolStrategy.setMinThreadNum(MIN_THREAD_NUM);
         threadPoolStrategy.setOverflowThreadNum(OVERFLOW_THREAD_NUM);
-        threadPoolStrategy.setThreadIdeMinutes(THREAD_IDE_MINUTES);
+        threadPoolStrategy.setThreadIdeMinutes(THREAD_IDLE_MINUTES);
         // Every task type is registered before the pool is created, because execute and submit
         // route by type name. A new enum constant is picked up here automatically.
         for (WorkFlowThreadTaskType taskType : WorkFlowThreadTaskType.values()) {
