@@ -149,8 +149,8 @@ public class WfTranslateProcessor implements TranslateProcessor {
      */
     protected static <T extends ExecuteFileResult> void handleExecuteFileResult(List<T> executeFileResults, String type,
         String msg, StringJoiner sj, String id) {
-        StringJoiner tempRecordKey = new StringJoiner(COMMA_BLANK);
-        sj.add(tempRecordKey.add(LOG_ID + id).add(msg).toString());
+        StringJoiner record = new StringJoiner(COMMA_BLANK);
+        sj.add(record.add(LOG_ID + id).add(msg).toString());
 
         handleExecuteFileResult(executeFileResults, type, msg, id, sj);
     }
@@ -161,9 +161,9 @@ public class WfTranslateProcessor implements TranslateProcessor {
      */
     protected static <T extends ExecuteFileResult> void handleExecuteFileResult(List<T> executeFileResults, String type,
         String extMsg, Exception e, StringJoiner sj, String id) {
-        StringJoiner tempRecordKey = new StringJoiner(COMMA_BLANK);
+        StringJoiner record = new StringJoiner(COMMA_BLANK);
         String exceptionStackTraceMessage = ExceptionUtils.getExceptionStackTraceMessage(e);
-        String allMsg = tempRecordKey.add(extMsg).add("exp:" + exceptionStackTraceMessage).toString();
+        String allMsg = record.add(extMsg).add("exp:" + exceptionStackTraceMessage).toString();
         sj.add(LOG_ID + id + COMMA_BLANK + allMsg);
 
         handleExecuteFileResult(executeFileResults, type, allMsg, id, sj);
